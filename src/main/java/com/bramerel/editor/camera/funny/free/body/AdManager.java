@@ -13,8 +13,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdManager {
 	private static AdManager instance;
 	private InterstitialAd interstitial;
-	private boolean interstitialLoaded;
-	private boolean adFailed;
+	private volatile boolean interstitialLoaded;
+	private volatile boolean adFailed;
 	private Context context;
 
 	/**

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.bramerel.editor.camera.funny.free.body.utils.OverlayView;
 import com.bramerel.editor.camera.funny.free.body.utils.ViewSnapshot;
@@ -118,7 +118,7 @@ public class Cuerpo_Photo extends Anuncios {
 		public Object instantiateItem(ViewGroup container, int position) {
 			// The page view itself is the page key, so isViewFromObject compares by identity.
 			View view = LayoutInflater.from(Cuerpo_Photo.this).inflate(R.layout.fram_photo, null);
-			r.a(Cuerpo_Photo.this).a(frameRes[position]).a((ImageView) view);			
+			Picasso.with(Cuerpo_Photo.this).load(frameRes[position]).into((ImageView) view);			
 			((ViewPager) container).addView(view,0);
 			
 			return view;

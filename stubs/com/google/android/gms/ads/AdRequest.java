@@ -1,0 +1,14 @@
+/*
+ * Stand-in for AdMob's AdRequest (not served by any registry here): a request carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
