@@ -56,9 +56,11 @@ public class CorteFino_Photo extends Anuncios implements CropImage2.FineCropSize
 		bannerLayout = (LinearLayout) findViewById(R.id.hueco_banner);
 		loadPhoto();
 		// The frame starts at the 0.8 scale. doZoom switches between 0.8 and 1.2, and doDone sets
-		// it back to 0.8 before capturing.
-		guardFrame.setScaleX((float) 0.8);
-	    guardFrame.setScaleY((float) 0.8);		
+		// it back to 0.8 before capturing. Scaling a view needs API 11, so older versions keep 1.
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
+			guardFrame.setScaleX((float) 0.8);
+		    guardFrame.setScaleY((float) 0.8);
+		}
 		showBanner(bannerLayout);
 	}
 	
@@ -89,14 +91,18 @@ public class CorteFino_Photo extends Anuncios implements CropImage2.FineCropSize
 	public void doZoom(View v) {
 		if (!zoomOn){
 			zoomView.setImageResource(R.drawable.boton_zoom_activo);
-			guardFrame.setScaleX((float) 1.2);
-		    guardFrame.setScaleY((float) 1.2);
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
+				guardFrame.setScaleX((float) 1.2);
+			    guardFrame.setScaleY((float) 1.2);
+			}
 			zoomOn = true;
 		}
 		else {
 			zoomView.setImageResource(R.drawable.boton_zoom_reposo);
-			guardFrame.setScaleX((float) 0.8);
-		    guardFrame.setScaleY((float) 0.8);
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
+				guardFrame.setScaleX((float) 0.8);
+			    guardFrame.setScaleY((float) 0.8);
+			}
 			zoomOn = false;
 		}
 	}
@@ -108,9 +114,11 @@ public class CorteFino_Photo extends Anuncios implements CropImage2.FineCropSize
 	}
 	public void doDone(View v) {
 		// The scale and the zoom flag are reset before the snapshot, so the capture is always
-		// taken at 0.8, whatever state the zoom toggle was in.
-		guardFrame.setScaleX((float) 0.8);
-	    guardFrame.setScaleY((float) 0.8);
+		// taken at 0.8 (at 1 below API 11), whatever state the zoom toggle was in.
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
+			guardFrame.setScaleX((float) 0.8);
+		    guardFrame.setScaleY((float) 0.8);
+		}
 	    zoomOn = false;
 		
 		capture = new ViewSnapshot(this, guardFrame);

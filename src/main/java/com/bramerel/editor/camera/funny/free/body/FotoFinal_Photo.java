@@ -93,9 +93,11 @@ public class FotoFinal_Photo extends Anuncios{
 			bodyBitmap = Bitmap.createScaledBitmap(bodyBitmap, bodyBitmap.getWidth()/2, bodyBitmap.getHeight()/2, true);
 		bodyView.setImageBitmap(bodyBitmap);
 		// The body is enlarged 1.2 times on screen. The saved image is whatever the background
-		// frame shows.
-		bodyView.setScaleX((float) 1.2);
-	    bodyView.setScaleY((float) 1.2);
+		// frame shows. Scaling a view needs API 11, so older versions show it at its own size.
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
+			bodyView.setScaleX((float) 1.2);
+		    bodyView.setScaleY((float) 1.2);
+		}
 	}
 		
 	public void doGallery(View v) {
@@ -114,6 +116,9 @@ public class FotoFinal_Photo extends Anuncios{
 	public void doShare(View v) {
 		if (!saved)
 			saveImage();
+		// Nothing is shared when the picture could not be saved.
+		if (!saved)
+			return;
 		
 		// Points at the same path saveImage writes to, built from fileName.
 		Intent share = new Intent(Intent.ACTION_SEND);
@@ -145,8 +150,11 @@ public class FotoFinal_Photo extends Anuncios{
 
 			try {
 				FileOutputStream outputStream = new FileOutputStream(file);
-				resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+				boolean written = resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 				outputStream.close();
+				// Set only when the whole file was written, so a later tap can try again after a
+				// failed write or an unmounted card.
+				saved = written;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -154,16 +162,13 @@ public class FotoFinal_Photo extends Anuncios{
 			}
 			backgroundFrame.destroyDrawingCache();
 			backgroundFrame.setDrawingCacheEnabled(false);
-			
-			buttonFrame.setVisibility(View.VISIBLE);
+		}
+		buttonFrame.setVisibility(View.VISIBLE);
+		if (saved) {
 		    CharSequence text = "Image saved in /sdcard/PhotoEditorFunny/Save";
 		    int duration = Toast.LENGTH_SHORT;
 		    Toast toast = Toast.makeText(this, text, duration);
 		    toast.show();
-		    
-		    // Set only when storage was mounted, so a later tap can try again after an unmounted
-		    // card.
-		    saved = true;
 		}
 	}
 	

@@ -153,9 +153,12 @@ public class Principal_Photo extends Anuncios {
 					InputStream is = getContentResolver().openInputStream(
 							i.getData());
 					OutputStream os = new FileOutputStream(tempFile);
-					copyStream(is, os);
-					os.close();
-					is.close();
+					try {
+						copyStream(is, os);
+					} finally {
+						os.close();
+						is.close();
+					}
 					startCrop();
 				} catch (Exception e) {
 					break;

@@ -2,6 +2,7 @@ package com.bramerel.editor.camera.funny.free.body;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -68,9 +69,13 @@ public class StarsDialogo extends Activity implements View.OnClickListener {
 	}
 
 	public void openStore() {
-		// The market: URI is opened with ACTION_VIEW, and the prompt closes right after.
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri
-				.parse("market://details?id=com.bramerel.editor.camera.funny.free.body")));
+		// The market: URI is opened with ACTION_VIEW, and the prompt closes right after, also when
+		// no app can open it.
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					.parse("market://details?id=com.bramerel.editor.camera.funny.free.body")));
+		} catch (ActivityNotFoundException e) {
+		}
 		finish();
 
 	}

@@ -130,6 +130,14 @@ public class FlowTest extends ScreenTest {
 		Intent in = new Intent().putExtra("escenario", 3).putExtra("genero", "men");
 		FotoFinal_Photo last = start(FotoFinal_Photo.class, in);
 		assertBanner(last);
+		// A failed write is not shown as saved, shares nothing and can be tried again.
+		File blocked = work("Save/" + last.fileName);
+		blocked.mkdirs();
+		click(last, "Save");
+		click(last, "Share");
+		assertNull(ShadowToast.getLatestToast());
+		assertNull(shadowOf(last).getNextStartedActivity());
+		assertTrue(blocked.delete());
 		click(last, "Save");
 		File[] saved = work("Save").listFiles();
 		assertEquals(1, saved.length);

@@ -84,5 +84,11 @@ public class MainScreenTest extends ScreenTest {
 		stars = start(StarsDialogo.class, prompt);
 		click(stars, "No");
 		assertTrue(stars.isFinishing());
+
+		// With no app for the store link, Rate still just closes the prompt.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		stars = start(StarsDialogo.class, prompt);
+		click(stars, "Rate");
+		assertTrue(stars.isFinishing());
 	}
 }
