@@ -57,9 +57,9 @@ public class CorteFino_Photo extends Anuncios implements CropImage2.FineCropSize
 		loadPhoto();
 		// The frame starts at the 0.8 scale. doZoom switches between 0.8 and 1.2, and doDone sets
 		// it back to 0.8 before capturing. Scaling a view needs API 11, so older versions keep 1.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			guardFrame.setScaleX((float) 0.8);
-		    guardFrame.setScaleY((float) 0.8);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+			guardFrame.setScaleX(0.8f);
+		    guardFrame.setScaleY(0.8f);
 		}
 		showBanner(bannerLayout);
 	}
@@ -68,7 +68,7 @@ public class CorteFino_Photo extends Anuncios implements CropImage2.FineCropSize
 		photoBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhotoEditorFunny/Temp/MuscleTemp.png");
 		// Below API 11 the bitmap is halved in each dimension. For example, 1000x800 becomes
 		// 500x400.
-		if (android.os.Build.VERSION.SDK_INT < 11)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 			photoBitmap = Bitmap.createScaledBitmap(photoBitmap, photoBitmap.getWidth()/2, photoBitmap.getHeight()/2, true);
 		photoView.setImageBitmap(photoBitmap);		
 	}
@@ -91,17 +91,17 @@ public class CorteFino_Photo extends Anuncios implements CropImage2.FineCropSize
 	public void doZoom(View v) {
 		if (!zoomOn){
 			zoomView.setImageResource(R.drawable.boton_zoom_activo);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
-				guardFrame.setScaleX((float) 1.2);
-			    guardFrame.setScaleY((float) 1.2);
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+				guardFrame.setScaleX(1.2f);
+			    guardFrame.setScaleY(1.2f);
 			}
 			zoomOn = true;
 		}
 		else {
 			zoomView.setImageResource(R.drawable.boton_zoom_reposo);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
-				guardFrame.setScaleX((float) 0.8);
-			    guardFrame.setScaleY((float) 0.8);
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+				guardFrame.setScaleX(0.8f);
+			    guardFrame.setScaleY(0.8f);
 			}
 			zoomOn = false;
 		}
@@ -115,9 +115,9 @@ public class CorteFino_Photo extends Anuncios implements CropImage2.FineCropSize
 	public void doDone(View v) {
 		// The scale and the zoom flag are reset before the snapshot, so the capture is always
 		// taken at 0.8 (at 1 below API 11), whatever state the zoom toggle was in.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			guardFrame.setScaleX((float) 0.8);
-		    guardFrame.setScaleY((float) 0.8);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+			guardFrame.setScaleX(0.8f);
+		    guardFrame.setScaleY(0.8f);
 		}
 	    zoomOn = false;
 		

@@ -100,7 +100,7 @@ public class Corte_Photo extends Anuncios implements CropImage1.CropSizeListener
 	}
 	private void loadPhoto() {
 		tempBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhotoEditorFunny/Temp/Temp.jpg");
-		if (android.os.Build.VERSION.SDK_INT < 11)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, tempBitmap.getWidth()/2, tempBitmap.getHeight()/2, true);
 	}
 	

@@ -109,7 +109,7 @@ public class Cuerpo_Photo extends Anuncios {
 	}
 	private void loadPhoto() {
 		bodyBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhotoEditorFunny/Temp/MuscleTemp.png");
-		if (android.os.Build.VERSION.SDK_INT < 11)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 			bodyBitmap = Bitmap.createScaledBitmap(bodyBitmap, bodyBitmap.getWidth()/2, bodyBitmap.getHeight()/2, true);
 	}
 	

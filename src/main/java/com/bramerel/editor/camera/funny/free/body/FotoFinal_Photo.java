@@ -89,14 +89,14 @@ public class FotoFinal_Photo extends Anuncios{
 	}
 	private void loadPhoto() {
 		bodyBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhotoEditorFunny/Temp/MuscleTemp2.png");
-		if (android.os.Build.VERSION.SDK_INT < 11)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 			bodyBitmap = Bitmap.createScaledBitmap(bodyBitmap, bodyBitmap.getWidth()/2, bodyBitmap.getHeight()/2, true);
 		bodyView.setImageBitmap(bodyBitmap);
 		// The body is enlarged 1.2 times on screen. The saved image is whatever the background
 		// frame shows. Scaling a view needs API 11, so older versions show it at its own size.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			bodyView.setScaleX((float) 1.2);
-		    bodyView.setScaleY((float) 1.2);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+			bodyView.setScaleX(1.2f);
+		    bodyView.setScaleY(1.2f);
 		}
 	}
 		

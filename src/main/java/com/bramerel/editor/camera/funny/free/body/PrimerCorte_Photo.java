@@ -43,7 +43,7 @@ public class PrimerCorte_Photo extends Anuncios {
 				.getAbsolutePath() + "/PhotoEditorFunny/Temp/MuscleTemp.png";
 		cutBitmap = BitmapFactory.decodeFile(cutPath);
 		// Below API 11 each side is halved, so 800x1120 becomes 400x560, a quarter of the pixels.
-		if (android.os.Build.VERSION.SDK_INT < 11)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 			cutBitmap = Bitmap.createScaledBitmap(cutBitmap,
 					cutBitmap.getWidth() / 2, cutBitmap.getHeight() / 2, true);
 	}

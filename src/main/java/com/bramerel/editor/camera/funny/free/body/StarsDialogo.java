@@ -32,7 +32,7 @@ public class StarsDialogo extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// setFinishOnTouchOutside exists from API 11. With false, a touch outside the dialog does
 		// not close it.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			setFinishOnTouchOutside(false);
 		setContentView(R.layout.starsdialogo);
 
