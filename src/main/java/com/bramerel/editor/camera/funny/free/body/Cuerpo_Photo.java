@@ -88,7 +88,7 @@ public class Cuerpo_Photo extends Anuncios {
 		pager.setAdapter(adapter);
 		// Swallow touches so pages change only through the arrow buttons
 		pager.setOnTouchListener(new View.OnTouchListener() { 
-			public boolean onTouch(View arg0, MotionEvent arg1) { 
+			public boolean onTouch(View v, MotionEvent event) { 
 				return true; 
 			} 
 		});
@@ -104,8 +104,6 @@ public class Cuerpo_Photo extends Anuncios {
 		params.gravity = Gravity.TOP;
 		OverlayView customOverlayView = new OverlayView(this, bodyBitmap, "f");
 		headFrame.addView(customOverlayView, params);		
-		AlphaHolder alphaData = new AlphaHolder();
-		alphaData.alpha = 255;
 	}
 	private void loadPhoto() {
 		bodyBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PhotoEditorFunny/Temp/MuscleTemp.png");
@@ -119,7 +117,7 @@ public class Cuerpo_Photo extends Anuncios {
 			// The page view itself is the page key, so isViewFromObject compares by identity.
 			View view = LayoutInflater.from(Cuerpo_Photo.this).inflate(R.layout.fram_photo, null);
 			Picasso.with(Cuerpo_Photo.this).load(frameRes[position]).into((ImageView) view);			
-			((ViewPager) container).addView(view,0);
+			container.addView(view,0);
 			
 			return view;
 		}
@@ -130,8 +128,8 @@ public class Cuerpo_Photo extends Anuncios {
 			return 5;
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}		
 		@Override
 		public void destroyItem(View collection, int position, Object view) {
@@ -191,9 +189,6 @@ public class Cuerpo_Photo extends Anuncios {
 			finish();
 		}
 
-	}
-	public class AlphaHolder {
-		private int alpha;
 	}
 	
 	@Override
