@@ -273,7 +273,7 @@ public class Principal_Photo extends Anuncios {
 
 		}
 
-		protected Void waitForNetwork(Void... params) {
+		protected Void waitForInterstitial(Void... params) {
 
 			// when online, wait until the interstitial has either loaded or failed
 			if (isOnline(Principal_Photo.this))
@@ -292,7 +292,7 @@ public class Principal_Photo extends Anuncios {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			return waitForNetwork(params);
+			return waitForInterstitial(params);
 		}
 
 		private boolean isOnline(Activity context) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 public class StarsDialogo extends Activity implements View.OnClickListener {
 	private TextView titulo;
 	private TextView question;
-	private Button rate, noDialog;
+	private Button rate, noButton;
 	private String questionText = "";
 	private String rateText = "";
 	private String noText;
@@ -45,12 +45,12 @@ public class StarsDialogo extends Activity implements View.OnClickListener {
 		Typeface roboto = Typeface.createFromAsset(getAssets(), "roboto.ttf");
 		question.setTypeface(roboto);
 		rate = (Button) findViewById(R.id.btn_rate);
-		noDialog = (Button) findViewById(R.id.btn_no);
+		noButton = (Button) findViewById(R.id.btn_no);
 		question.setText(questionText);
 		rate.setText(rateText);
-		noDialog.setText(noText);
+		noButton.setText(noText);
 		rate.setOnClickListener(this);
-		noDialog.setOnClickListener(this);
+		noButton.setOnClickListener(this);
 	}
 
 	
