@@ -69,9 +69,8 @@ public class Gallery_Photo extends Anuncios {
 		}
 		imageAdapter = new GalleryAdapter(this, photoFiles);
 		galleryGrid.setAdapter(imageAdapter);
-		Intent i = getIntent();
 		// Defaults to 0 when the intent has no "holo" extra.
-		startIndex = i.getIntExtra("holo", 0);
+		startIndex = getIntent().getIntExtra("holo", 0);
 
 	}
 
